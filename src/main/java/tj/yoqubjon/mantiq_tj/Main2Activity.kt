@@ -235,8 +235,7 @@ class Main2Activity : AppCompatActivity() {
                             val forStars = prefs!!.getInt("num",0)
                             val intent = Intent(this, BossActivity::class.java).apply {
                                 // "num" was just raised to levelIndex + 1 above, so on this branch
-                                // the flag is true; in the replay branch it is true only if the
-                                // stored value happens to equal levelIndex + 1.
+                                // the flag is true.
                                 putExtra("show_tv_stars", (levelIndex +1 == forStars))
                             }
                             Log.d("TESTTEST","$levelIndex, $forStars")
@@ -259,7 +258,7 @@ class Main2Activity : AppCompatActivity() {
                             // Этот код выполнится после показа рекламы
                             val forStars = prefs!!.getInt("num",0)
                             val intent = Intent(this, BossActivity::class.java).apply {
-                                putExtra("show_tv_stars", (levelIndex +1 == forStars))
+                                putExtra("show_tv_stars", false)
                             }
                             Log.d("TESTTEST","$levelIndex, $forStars")
                             startActivity(intent)
@@ -663,11 +662,11 @@ class Main2Activity : AppCompatActivity() {
 
             override fun onAdDismissed() {
                 AlertDialog.Builder(this@Main2Activity)
-                    .f("Ба шумо 50 ситора дода шуд!")
-                    .i("OK") { dialog, which ->
+                    .setMessage("Ба шумо 50 ситора дода шуд!")
+                    .setPositiveButton("OK") { dialog, which ->
                         dismissAlert(dialog, which)
                     }
-                    .a()
+                    .create()
                     .show()
             }
 
@@ -723,12 +722,12 @@ class Main2Activity : AppCompatActivity() {
 
         // Runs any deferred navigation after the interstitial completes; pendingAction stays null
         // unless a flow above set it right before show().
-        interstitialAd = loadInterstitialAd(this, "YANDEX_INTERSTITIAL_AD_UNIT_ID", "mezh1",60000){
+        interstitialAd = loadInterstitialAd("YANDEX_INTERSTITIAL_AD_UNIT_ID", "mezh1",60000){
             pendingAction?.invoke()
             }
 
         val adContainer = findViewById<FrameLayout>(Id.adView)
-        loadBannerAd(this, "YANDEX_BANNER_AD_UNIT_ID", adContainer)
+        loadBannerAd("YANDEX_BANNER_AD_UNIT_ID", adContainer)
 
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the Yandex Mobile Ads SDK (an ad service, not brought in): only what the app calls.
+package com.yandex.mobile.ads.rewarded;
+
+public class Reward {
+}
