@@ -190,7 +190,7 @@ fun Activity.showNativeAdDialog(
         .setWarningView(nativeAdView.findViewById(R.id.ad_unit_news_item_warning)).build()
     try {
         // Binding comes before the dialog is built, so if it throws NativeAdException no dialog is
-        // created or shown.
+        // created or shown, and onDialogClosed is called at once.
         yandexNativeAd.bindNativeAd(binder)
         nativeAdView.visibility = View.VISIBLE
         val dialog = Dialog(this)
@@ -199,24 +199,25 @@ fun Activity.showNativeAdDialog(
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.setContentView(R.layout.native_ad_layout_dialog)
-        // Only the close button calls onDialogClosed; a dismissal through mainContainer does not
-        // call it.
+        // Both the close button and a tap on mainContainer dismiss the dialog and call
+        // onDialogClosed.
         dialog.findViewById<View>(R.id.close_dialog).setOnClickListener { view: View? ->
             closeDialog(
                 dialog, onDialogClosed, view
             )
         }
-        // A tap anywhere on the container dismisses the dialog without calling onDialogClosed.
         dialog.findViewById<View>(R.id.mainContainer).setOnClickListener { view: View? ->
             dismissDialog(
                 dialog,
                 view
             )
+            onDialogClosed()
         }
         (dialog.findViewById(R.id.native_ad_container) as CardView).addView(nativeAdView)
         dialog.show()
     } catch (nae: NativeAdException) {
         Log.d("TAGTAG", "exception: " + nae.message)
+        onDialogClosed()
     }
 }
 

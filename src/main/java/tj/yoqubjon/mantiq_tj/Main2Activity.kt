@@ -200,6 +200,7 @@ class Main2Activity : AppCompatActivity() {
             } else {
                 prefs = getSharedPreferences("nums", 0)
                 val savedPosition = prefs!!.getInt("num", 0)
+                dbHelper?.close()
                 dbHelper = DatabaseHelper(this)
 
                 try {
@@ -386,6 +387,7 @@ class Main2Activity : AppCompatActivity() {
     ) {
 
 
+        dbHelper?.close()
         dbHelper = DatabaseHelper(this)
 
         try {
@@ -438,6 +440,7 @@ class Main2Activity : AppCompatActivity() {
         dialogCorrect: Dialog,
         view: View
     ) {
+        dbHelper?.close()
         dbHelper = DatabaseHelper(this)
 
         try {
@@ -557,6 +560,7 @@ class Main2Activity : AppCompatActivity() {
         val star = database!!.rawQuery("SELECT * FROM p",null)
         star.moveToFirst()
         points = star.getInt(1)
+        star.close()
 
 
 
@@ -619,6 +623,7 @@ class Main2Activity : AppCompatActivity() {
         // When the rewarded ad finishes loading, an offer dialog pops up on its own; the user can
         // watch or cancel.
         rewardedAd!!.setRewardedAdEventListener(object : RewardedAdEventListener {
+            private var rewarded = false
 
             override fun onAdLoaded() {
                 val dialog = Dialog(this@Main2Activity)
@@ -661,6 +666,8 @@ class Main2Activity : AppCompatActivity() {
             }
 
             override fun onAdDismissed() {
+                // Closed before the reward was earned: nothing was given, so nothing is claimed.
+                if (!rewarded) return
                 AlertDialog.Builder(this@Main2Activity)
                     .setMessage("Ба шумо 50 ситора дода шуд!")
                     .setPositiveButton("OK") { dialog, which ->
@@ -687,6 +694,7 @@ class Main2Activity : AppCompatActivity() {
             }
 
             override fun onRewarded(p0: Reward) {
+                rewarded = true
                 val actReward = Toast.makeText(
                     this@Main2Activity,
                     "Ба шумо 50 ситора дода шуд!",
@@ -694,6 +702,7 @@ class Main2Activity : AppCompatActivity() {
                 )
                 actReward.show()
 
+                dbHelper?.close()
                 dbHelper = DatabaseHelper(this@Main2Activity)
                 try {
                     dbHelper!!.updateDatabase()

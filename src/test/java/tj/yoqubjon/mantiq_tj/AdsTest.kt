@@ -53,7 +53,7 @@ class AdsTest {
     }
 
     @Test
-    fun nativeAdDialogCallsBackOnlyFromItsCloseButton() {
+    fun nativeAdDialogCallsBackWhenClosed() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var closed = 0
         for (tap in listOf(Id.mainContainer, Id.close_dialog)) {
@@ -63,7 +63,7 @@ class AdsTest {
             assertNotNull(dialog.findViewById(Id.ad_unit_news_item_title))
             dialog.findViewById<View>(tap).performClick()
             assertFalse(dialog.isShowing)
-            assertEquals(if (tap == Id.close_dialog) 1 else 0, closed)
+            assertEquals(if (tap == Id.close_dialog) 2 else 1, closed)
         }
     }
 }
