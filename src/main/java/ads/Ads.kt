@@ -207,11 +207,9 @@ fun Activity.showNativeAdDialog(
             )
         }
         dialog.findViewById<View>(R.id.mainContainer).setOnClickListener { view: View? ->
-            dismissDialog(
-                dialog,
-                view
+            closeDialog(
+                dialog, onDialogClosed, view
             )
-            onDialogClosed()
         }
         (dialog.findViewById(R.id.native_ad_container) as CardView).addView(nativeAdView)
         dialog.show()
@@ -231,8 +229,4 @@ private fun closeDialog(
 ) {
     dialog.dismiss()
     onDialogClosed()
-}
-
-private fun dismissDialog(dialog: Dialog, view: View?) {
-    dialog.dismiss()
 }
