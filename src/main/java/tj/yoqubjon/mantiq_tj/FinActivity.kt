@@ -2,13 +2,12 @@ package tj.yoqubjon.mantiq_tj
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import common.Layout
 
 // Конец игры: все уровни решены.
 class FinActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layout.activity_fin)
+        setContentView(R.layout.activity_fin)
     }
 }

@@ -37,12 +37,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 import java.io.IOException
 import java.util.Locale
 import java.util.Random
-import common.Anim
-import common.Color
-import common.Drawable
 import common.DatabaseHelper
-import common.Id
-import common.Layout
 
 class Main2Activity : AppCompatActivity() {
     // Центральный "хаб" активити: обрабатывает клавиатуру, проверку ответа, переходы и реклму.
@@ -128,15 +123,15 @@ class Main2Activity : AppCompatActivity() {
 
         val textView = TextView(this)
         textView.layoutParams = params
-        textView.setBackground(getResources().getDrawable(Drawable.key_background))
-        textView.setTextColor(getResources().getColor(Color.key_text))
+        textView.setBackground(getResources().getDrawable(R.drawable.key_background))
+        textView.setTextColor(getResources().getColor(R.color.key_text))
         textView.setGravity(Gravity.CENTER)
         textView.setText(text)
         textView.isClickable = true
         textView.isFocusable = true
         textView.textSize = 24f
-        textQuestion = findViewById(Id.tv_question)
-        textScreen= findViewById(Id.tv_screen)
+        textQuestion = findViewById(R.id.tv_question)
+        textScreen= findViewById(R.id.tv_screen)
 
         //Нажатие на кнопку добавить букву в поле ввода.
 
@@ -186,8 +181,8 @@ class Main2Activity : AppCompatActivity() {
         // Reset before comparing, so both the wrong-answer path and the success path leave the
         // keyboard ready for a new attempt.
         typedCount = 0
-        val editText = findViewById<EditText>(Id.edit_answer)
-        val linearLayout = findViewById<GridLayout>(Id.grid_keys)
+        val editText = findViewById<EditText>(R.id.edit_answer)
+        val linearLayout = findViewById<GridLayout>(R.id.grid_keys)
 
         // answer was uppercased in onCreate and key texts are uppercase too, so a plain string
         // comparison is enough.
@@ -310,7 +305,7 @@ class Main2Activity : AppCompatActivity() {
         // without edits here.
         val appLinkText = "https://play.google.com/store/apps/details?id=${this.packageName}"
         share.setType("text/plain")
-        share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(common.String.share_subject))
+        share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.share_subject))
         share.putExtra(Intent.EXTRA_TEXT,
             """
                  ${textScreen.text}
@@ -352,20 +347,20 @@ class Main2Activity : AppCompatActivity() {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         }
 
-        dialog.setContentView(Layout.dialog_hints)
+        dialog.setContentView(R.layout.dialog_hints)
 
-        val tvFirstLetter = dialog.findViewById<TextView>(Id.tv_first_letter)
-        val tvFull = dialog.findViewById<TextView>(Id.tv_full_answer)
+        val tvFirstLetter = dialog.findViewById<TextView>(R.id.tv_first_letter)
+        val tvFull = dialog.findViewById<TextView>(R.id.tv_full_answer)
 
         // Costs are 50 stars for the first letter and 100 for the full answer: below 50 both
         // options are disabled, from 50 to 99 only the full answer is.
         if(points < 50) {
-            tvFirstLetter.setTextColor(resources.getColor(Color.disabled_text))
+            tvFirstLetter.setTextColor(resources.getColor(R.color.disabled_text))
             tvFirstLetter.setEnabled(false)
-            tvFull.setTextColor(resources.getColor(Color.disabled_text))
+            tvFull.setTextColor(resources.getColor(R.color.disabled_text))
             tvFull.setEnabled(false)
         } else if (points < 100) {
-            tvFull.setTextColor(resources.getColor(Color.disabled_text))
+            tvFull.setTextColor(resources.getColor(R.color.disabled_text))
             tvFull.setEnabled(false)
         }
 
@@ -423,13 +418,13 @@ class Main2Activity : AppCompatActivity() {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         }
 
-        dialog.setContentView(Layout.dialog_hint_result)
+        dialog.setContentView(R.layout.dialog_hint_result)
 
-        val tvDialog = dialog.findViewById<TextView>(Id.tv_hint_title)
+        val tvDialog = dialog.findViewById<TextView>(R.id.tv_hint_title)
 
         tvDialog.text = "Ҳарфи аввал ҷавоб"
 
-        val tvBuy = dialog.findViewById<TextView>(Id.tv_hint_answer)
+        val tvBuy = dialog.findViewById<TextView>(R.id.tv_hint_answer)
 
         // Shows only the first character of the answer; this assumes answer is non-empty.
         tvBuy.text = answer!!.substring(0,1).uppercase(Locale.getDefault())
@@ -473,13 +468,13 @@ class Main2Activity : AppCompatActivity() {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         }
 
-        dialog.setContentView(Layout.dialog_hint_result)
+        dialog.setContentView(R.layout.dialog_hint_result)
 
-        val tvDialog = dialog.findViewById<TextView>(Id.tv_hint_title)
+        val tvDialog = dialog.findViewById<TextView>(R.id.tv_hint_title)
 
         tvDialog.text = "Матни ҷавоб"
 
-        val tvBuy = dialog.findViewById<TextView>(Id.tv_hint_answer)
+        val tvBuy = dialog.findViewById<TextView>(R.id.tv_hint_answer)
 
         tvBuy.text = answer!!.uppercase(Locale.getDefault())
         dialog.show()
@@ -504,8 +499,8 @@ class Main2Activity : AppCompatActivity() {
     // Перемешивание клавиш и очистка поля объединено в одном месте.
     public fun refreshKeys(){
         typedCount = 0
-        val editText = findViewById<EditText>(Id.edit_answer)
-        val linearLayout = findViewById<GridLayout>(Id.grid_keys)
+        val editText = findViewById<EditText>(R.id.edit_answer)
+        val linearLayout = findViewById<GridLayout>(R.id.grid_keys)
         editText.setText("")
 
         keys = shuffleKeys(keys)
@@ -520,11 +515,11 @@ class Main2Activity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layout.activity_main2)
+        setContentView(R.layout.activity_main2)
 
-        clickAnimation = AnimationUtils.loadAnimation(this, Anim.key_click)
+        clickAnimation = AnimationUtils.loadAnimation(this, R.anim.key_click)
 
-        text_star = findViewById(Id.tv_star)
+        text_star = findViewById(R.id.tv_star)
 
         prefs = getSharedPreferences("nums",0)
         // levelIndex is the zero-based row position in table tab, passed in by the caller under
@@ -552,7 +547,7 @@ class Main2Activity : AppCompatActivity() {
 
         this.answer = cursor.getString(2).uppercase(Locale.getDefault())
 
-        textQuestion = findViewById(Id.tv_question)
+        textQuestion = findViewById(R.id.tv_question)
 
         textQuestion.text = cursor.getString(1)
 
@@ -565,11 +560,11 @@ class Main2Activity : AppCompatActivity() {
 
 
 
-        refreshButton = findViewById(Id.btn_refresh)
+        refreshButton = findViewById(R.id.btn_refresh)
         refreshButton!!.setOnClickListener { view -> onRefreshClicked(view) }
 
         text_star.text = points.toString()
-        textScreen = findViewById(Id.tv_screen)
+        textScreen = findViewById(R.id.tv_screen)
         textScreen.text = "Саволи №${levelIndex+1}"
 
         // The keyboard always has 12 keys. In word mode the answer's letters fill the first slots
@@ -599,17 +594,17 @@ class Main2Activity : AppCompatActivity() {
 
         for (text in keys) {
             addKeyButton(
-                findViewById<GridLayout>(Id.grid_keys),
+                findViewById<GridLayout>(R.id.grid_keys),
                 text,
-                findViewById<EditText>(Id.edit_answer)
+                findViewById<EditText>(R.id.edit_answer)
             )
         }
 
         // answerLength decides when checkAnswer fires; it must be set before any key can be
         // pressed.
         answerLength = answer!!.length
-        shareButton = findViewById(Id.btn_share)
-        infoButton = findViewById(Id.btn_hint)
+        shareButton = findViewById(R.id.btn_share)
+        infoButton = findViewById(R.id.btn_hint)
 
         shareButton!!.setOnClickListener { view -> onShareClicked(view) }
         infoButton!!.setOnClickListener { view -> onInfoClicked(view)}
@@ -632,10 +627,10 @@ class Main2Activity : AppCompatActivity() {
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
                 }
 
-                dialog.setContentView(Layout.dialog_rewarded)
+                dialog.setContentView(R.layout.dialog_rewarded)
 
-                val btnBuy = dialog.findViewById<Button>(Id.btn_watch_ad)
-                val btnCancel = dialog.findViewById<Button>(Id.btn_cancel)
+                val btnBuy = dialog.findViewById<Button>(R.id.btn_watch_ad)
+                val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)
 
                 btnBuy.setOnClickListener { view -> showRewardedAd(dialog, this@Main2Activity, view) }
                 btnCancel.setOnClickListener { view -> closeDialog(dialog, view) }
@@ -735,7 +730,7 @@ class Main2Activity : AppCompatActivity() {
             pendingAction?.invoke()
             }
 
-        val adContainer = findViewById<FrameLayout>(Id.adView)
+        val adContainer = findViewById<FrameLayout>(R.id.adView)
         loadBannerAd("YANDEX_BANNER_AD_UNIT_ID", adContainer)
 
     }

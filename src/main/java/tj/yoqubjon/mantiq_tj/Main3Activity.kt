@@ -5,16 +5,14 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
-import common.Id
-import common.Layout
 
 // Список уровней: решённые и следующий, нажатие открывает уровень.
 class Main3Activity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layout.activity_main3)
-        findViewById<ListView>(Id.list_levels).setOnItemClickListener { _, _, position, _ ->
+        setContentView(R.layout.activity_main3)
+        findViewById<ListView>(R.id.list_levels).setOnItemClickListener { _, _, position, _ ->
             startActivity(Intent(this, Main2Activity::class.java).putExtra("num", position))
         }
     }
@@ -24,7 +22,7 @@ class Main3Activity : AppCompatActivity() {
         super.onResume()
         val solved = getSharedPreferences("nums", 0).getInt("num", 0)
         val levels = Array(minOf(solved + 1, 125)) { "Саволи №${it + 1}" }
-        findViewById<ListView>(Id.list_levels).adapter =
+        findViewById<ListView>(R.id.list_levels).adapter =
             ArrayAdapter(this, android.R.layout.simple_list_item_1, levels)
     }
 }

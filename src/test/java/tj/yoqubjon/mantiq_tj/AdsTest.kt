@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.yandex.mobile.ads.banner.BannerAdView
-import common.Id
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -44,7 +43,7 @@ class AdsTest {
     @Test
     fun bannerIsTheOnlyViewInItsContainer() {
         val screen = level(0)
-        val container = screen.findViewById<FrameLayout>(Id.adView)
+        val container = screen.findViewById<FrameLayout>(R.id.adView)
         screen.loadBannerAd("unit", container)
         idle()
         assertEquals(1, container.childCount)
@@ -56,14 +55,14 @@ class AdsTest {
     fun nativeAdDialogCallsBackWhenClosed() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var closed = 0
-        for (tap in listOf(Id.mainContainer, Id.close_dialog)) {
+        for (tap in listOf(R.id.mainContainer, R.id.close_dialog)) {
             activity.loadNativeAd("unit") { activity.showNativeAdDialog(it) { closed++ } }
             idle()
             val dialog = ShadowDialog.getLatestDialog()
-            assertNotNull(dialog.findViewById(Id.ad_unit_news_item_title))
+            assertNotNull(dialog.findViewById(R.id.ad_unit_news_item_title))
             dialog.findViewById<View>(tap).performClick()
             assertFalse(dialog.isShowing)
-            assertEquals(if (tap == Id.close_dialog) 2 else 1, closed)
+            assertEquals(if (tap == R.id.close_dialog) 2 else 1, closed)
         }
     }
 }

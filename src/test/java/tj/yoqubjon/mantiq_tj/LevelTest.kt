@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import common.Id
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,16 +17,16 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LevelTest {
 
-    private fun Main2Activity.field() = findViewById<EditText>(Id.edit_answer).text.toString()
+    private fun Main2Activity.field() = findViewById<EditText>(R.id.edit_answer).text.toString()
 
     private fun Main2Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun opensWordLevelWithItsQuestionStarsAndAnswerLetters() {
         val screen = level(0)
-        assertEquals(query("SELECT question FROM tab WHERE _id = 1"), screen.text(Id.tv_question))
-        assertEquals("Саволи №1", screen.text(Id.tv_screen))
-        assertEquals("0", screen.text(Id.tv_star))
+        assertEquals(query("SELECT question FROM tab WHERE _id = 1"), screen.text(R.id.tv_question))
+        assertEquals("Саволи №1", screen.text(R.id.tv_screen))
+        assertEquals("0", screen.text(R.id.tv_star))
         val keys = screen.keys().map { it.text.toString() }.toMutableList()
         assertEquals(12, keys.size)
         for (c in answer(0)) assertTrue(keys.remove(c.toString()))
@@ -84,7 +83,7 @@ class LevelTest {
     fun refreshClearsFieldAndFreesEveryKey() {
         val screen = level(0)
         screen.keys()[0].performClick()
-        screen.findViewById<View>(Id.btn_refresh).performClick()
+        screen.findViewById<View>(R.id.btn_refresh).performClick()
         assertEquals("", screen.field())
         assertTrue(screen.keys().all { it.isEnabled })
     }
@@ -92,17 +91,17 @@ class LevelTest {
     @Test
     fun shareSendsTitleQuestionAndStoreLink() {
         val screen = level(0)
-        screen.findViewById<View>(Id.btn_share).performClick()
+        screen.findViewById<View>(R.id.btn_share).performClick()
         val send = screen.next().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", send.type)
-        assertEquals(app.getString(common.String.share_subject), send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals(app.getString(R.string.share_subject), send.getStringExtra(Intent.EXTRA_SUBJECT))
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text.contains("Саволи №1") && text.contains(screen.text(Id.tv_question)))
+        assertTrue(text.contains("Саволи №1") && text.contains(screen.text(R.id.tv_question)))
         assertTrue(text.contains("https://play.google.com/store/apps/details?id=tj.yoqubjon.mantiq_tj"))
     }
 
     private fun Main2Activity.hint(option: Int): Boolean {
-        findViewById<View>(Id.btn_hint).performClick()
+        findViewById<View>(R.id.btn_hint).performClick()
         val offer = ShadowDialog.getLatestDialog().findViewById<TextView>(option)
         return offer.isEnabled.also { if (it) offer.performClick() }
     }
@@ -111,30 +110,30 @@ class LevelTest {
     fun hintsCostStarsAndShowTheAnswer() {
         setStars(150)
         val screen = level(0)
-        assertTrue(screen.hint(Id.tv_first_letter))
-        assertEquals(answer(0).substring(0, 1), ShadowDialog.getLatestDialog().findViewById<TextView>(Id.tv_hint_answer).text)
-        assertTrue(screen.hint(Id.tv_full_answer))
-        assertEquals(answer(0), ShadowDialog.getLatestDialog().findViewById<TextView>(Id.tv_hint_answer).text)
+        assertTrue(screen.hint(R.id.tv_first_letter))
+        assertEquals(answer(0).substring(0, 1), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_hint_answer).text)
+        assertTrue(screen.hint(R.id.tv_full_answer))
+        assertEquals(answer(0), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_hint_answer).text)
         assertEquals(0, stars())
-        assertEquals("0", screen.text(Id.tv_star))
+        assertEquals("0", screen.text(R.id.tv_star))
     }
 
     @Test
     fun hintOffersAreDisabledBelowTheirPrice() {
         setStars(99)
         val screen = level(0)
-        assertFalse(screen.hint(Id.tv_full_answer))
-        assertTrue(screen.hint(Id.tv_first_letter))
-        assertFalse(screen.hint(Id.tv_first_letter))
+        assertFalse(screen.hint(R.id.tv_full_answer))
+        assertTrue(screen.hint(R.id.tv_first_letter))
+        assertFalse(screen.hint(R.id.tv_first_letter))
         assertEquals(49, stars())
     }
 
     @Test
     fun watchingRewardedAdGivesFiftyStars() {
         val screen = level(0)
-        ShadowDialog.getLatestDialog().findViewById<View>(Id.btn_watch_ad).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_watch_ad).performClick()
         assertEquals(50, stars())
-        assertEquals("50", screen.text(Id.tv_star))
+        assertEquals("50", screen.text(R.id.tv_star))
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Ба шумо 50 ситора дода шуд!", alert.findViewById<TextView>(android.R.id.message)!!.text)
     }

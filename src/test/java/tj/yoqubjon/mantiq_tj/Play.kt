@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.GridLayout
 import android.widget.TextView
 import common.DatabaseHelper
-import common.Id
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +22,7 @@ fun level(num: Int): Main2Activity = open(Intent(app, Main2Activity::class.java)
 
 fun Activity.next(): Intent = shadowOf(this).nextStartedActivity
 
-fun Main2Activity.keys(): List<TextView> = findViewById<GridLayout>(Id.grid_keys).let { grid ->
+fun Main2Activity.keys(): List<TextView> = findViewById<GridLayout>(R.id.grid_keys).let { grid ->
     (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
 }
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import common.Id
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,11 +23,11 @@ class ScreensTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(Main3Activity::class.java.name, launch.component!!.className)
         val screen = Robolectric.buildActivity(Main3Activity::class.java, launch).setup()
-        val list = screen.get().findViewById<ListView>(Id.list_levels)
+        val list = screen.get().findViewById<ListView>(R.id.list_levels)
         assertEquals(1, list.count)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
         val level: Main2Activity = open(screen.get().next())
-        assertEquals("Саволи №1", level.findViewById<TextView>(Id.tv_screen).text)
+        assertEquals("Саволи №1", level.findViewById<TextView>(R.id.tv_screen).text)
         level.type(answer(0))
         screen.pause().stop().restart().start().resume()
         assertEquals(listOf("Саволи №1", "Саволи №2"), (0 until list.count).map { list.getItemAtPosition(it) })
@@ -38,10 +37,10 @@ class ScreensTest {
     fun bossShowsStarsOnlyWhenWonAndLeadsToTheNextLevel() {
         app.getSharedPreferences("nums", 0).edit().putInt("num", 3).commit()
         val boss = Intent(app, BossActivity::class.java)
-        assertEquals(View.GONE, open<BossActivity>(boss).findViewById<View>(Id.tv_stars).visibility)
+        assertEquals(View.GONE, open<BossActivity>(boss).findViewById<View>(R.id.tv_stars).visibility)
         val won = open<BossActivity>(Intent(boss).putExtra("show_tv_stars", true))
-        assertEquals(View.VISIBLE, won.findViewById<View>(Id.tv_stars).visibility)
-        won.findViewById<View>(Id.btn_next).performClick()
+        assertEquals(View.VISIBLE, won.findViewById<View>(R.id.tv_stars).visibility)
+        won.findViewById<View>(R.id.btn_next).performClick()
         assertEquals(3, won.next().getIntExtra("num", -1))
         assertTrue(won.isFinishing)
     }
