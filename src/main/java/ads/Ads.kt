@@ -211,7 +211,7 @@ fun Activity.showNativeAdDialog(
                 dialog, onDialogClosed, view
             )
         }
-        (dialog.findViewById(R.id.native_ad_container) as CardView).addView(nativeAdView)
+        dialog.findViewById<CardView>(R.id.native_ad_container).addView(nativeAdView)
         dialog.show()
     } catch (nae: NativeAdException) {
         Log.d("TAGTAG", "exception: " + nae.message)

@@ -16,7 +16,7 @@ class BossActivity : AppCompatActivity() {
         val showStars = intent.getBooleanExtra("show_tv_stars", false)
         findViewById<TextView>(R.id.tv_stars).visibility = if (showStars) View.VISIBLE else View.GONE
         findViewById<Button>(R.id.btn_next).setOnClickListener {
-            val next = getSharedPreferences("nums", 0).getInt("num", 0)
+            val next = getSharedPreferences("nums", MODE_PRIVATE).getInt("num", 0)
             startActivity(Intent(this, Main2Activity::class.java).putExtra("num", next))
             finish()
         }

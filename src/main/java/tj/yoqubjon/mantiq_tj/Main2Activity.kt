@@ -62,7 +62,6 @@ class Main2Activity : AppCompatActivity() {
     private var typedCount = 0
     var points:Int = 0
     var levelIndex = 0
-        get() = field
 
     // Флаг для специального режима цифровых головоломок.
     private var digitsOnly = false
@@ -193,7 +192,7 @@ class Main2Activity : AppCompatActivity() {
                 val intent = Intent(this, FinActivity::class.java)
                 startActivity(intent)
             } else {
-                prefs = getSharedPreferences("nums", 0)
+                prefs = getSharedPreferences("nums", MODE_PRIVATE)
                 val savedPosition = prefs!!.getInt("num", 0)
                 dbHelper?.close()
                 dbHelper = DatabaseHelper(this)
@@ -393,7 +392,6 @@ class Main2Activity : AppCompatActivity() {
         }
 
         database = dbHelper!!.writableDatabase
-        database = dbHelper!!.writableDatabase
 
         // The cost is subtracted from the in-memory points and written as an absolute value, then
         // re-read below so the screen shows what was actually stored.
@@ -521,7 +519,7 @@ class Main2Activity : AppCompatActivity() {
 
         text_star = findViewById(R.id.tv_star)
 
-        prefs = getSharedPreferences("nums",0)
+        prefs = getSharedPreferences("nums",MODE_PRIVATE)
         // levelIndex is the zero-based row position in table tab, passed in by the caller under
         // the "num" extra.
         levelIndex = intent.getIntExtra("num", 0)
@@ -734,7 +732,5 @@ class Main2Activity : AppCompatActivity() {
         loadBannerAd("YANDEX_BANNER_AD_UNIT_ID", adContainer)
 
     }
-
-    companion object
 
 }

@@ -20,7 +20,7 @@ class Main3Activity : AppCompatActivity() {
     // The list is rebuilt whenever the screen comes back, so newly solved levels show.
     override fun onResume() {
         super.onResume()
-        val solved = getSharedPreferences("nums", 0).getInt("num", 0)
+        val solved = getSharedPreferences("nums", MODE_PRIVATE).getInt("num", 0)
         val levels = Array(minOf(solved + 1, 125)) { "Саволи №${it + 1}" }
         findViewById<ListView>(R.id.list_levels).adapter =
             ArrayAdapter(this, android.R.layout.simple_list_item_1, levels)
