@@ -82,8 +82,8 @@ fun Context.loadNativeAd(
     val nativeAdLoader = NativeAdLoader(this)
     val configuration = NativeAdRequestConfiguration.Builder(unitID)
     nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
-        override fun onAdLoaded(p0: NativeAd) {
-            onNativeAdLoaded(p0)
+        override fun onAdLoaded(nativeAd: NativeAd) {
+            onNativeAdLoaded(nativeAd)
         }
 
         // Load failures are ignored, so onNativeAdLoaded is never called and the caller gets no

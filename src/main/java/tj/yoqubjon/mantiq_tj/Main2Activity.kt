@@ -181,7 +181,7 @@ class Main2Activity : AppCompatActivity() {
         // keyboard ready for a new attempt.
         typedCount = 0
         val editText = findViewById<EditText>(R.id.edit_answer)
-        val linearLayout = findViewById<GridLayout>(R.id.grid_keys)
+        val keysGrid = findViewById<GridLayout>(R.id.grid_keys)
 
         // answer was uppercased in onCreate and key texts are uppercase too, so a plain string
         // comparison is enough.
@@ -283,9 +283,9 @@ class Main2Activity : AppCompatActivity() {
         // The keyboard is rebuilt after every check so that keys disabled in word mode become
         // available again.
         keys = shuffleKeys(keys)
-        linearLayout.removeAllViews()
+        keysGrid.removeAllViews()
 
-        for (text in keys) addKeyButton(linearLayout,text,editText)
+        for (text in keys) addKeyButton(keysGrid,text,editText)
 
     }
 
@@ -498,13 +498,13 @@ class Main2Activity : AppCompatActivity() {
     public fun refreshKeys(){
         typedCount = 0
         val editText = findViewById<EditText>(R.id.edit_answer)
-        val linearLayout = findViewById<GridLayout>(R.id.grid_keys)
+        val keysGrid = findViewById<GridLayout>(R.id.grid_keys)
         editText.setText("")
 
         keys = shuffleKeys(keys)
-        linearLayout.removeAllViews()
+        keysGrid.removeAllViews()
 
-        for (text in keys) addKeyButton(linearLayout,text,editText)
+        for (text in keys) addKeyButton(keysGrid,text,editText)
     }
 
 
